@@ -3,7 +3,7 @@ package com.landabex.cobblemon_field_guide.neoforge;
 import com.landabex.cobblemon_field_guide.ClientSetup;
 import com.mojang.logging.LogUtils;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.class_310;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -53,9 +53,9 @@ public class CobblemonFieldGuideNeoForgeClient {
 	
 	@SubscribeEvent
 	public void onClientTick(ClientTickEvent.Pre evt) {
-		Minecraft mc = Minecraft.getInstance();
+		class_310 mc = class_310.method_1551();
 		// Skip hotkey polling while no player exists, such as on the title screen.
-		if (mc.player != null) {
+		if (mc.field_1724 != null) {
 			ClientSetup.openScreenIfHotkeyPressed();
 		}
 	}

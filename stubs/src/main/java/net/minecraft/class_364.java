@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's GuiEventListener (intermediary class_364): mouse, key and focus input.
+package net.minecraft;
+
+public interface class_364 {
+    default boolean method_25402(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean method_25406(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
+
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; }
+
+    default boolean method_25400(char character, int modifiers) { return false; }
+
+    default boolean method_25405(double mouseX, double mouseY) { return false; }
+
+    void method_25365(boolean focused);
+
+    boolean method_25370();
+}
