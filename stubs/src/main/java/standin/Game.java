@@ -97,8 +97,16 @@ public final class Game {
         return out;
     }
 
-    /** One client tick: the integrated server's work, the client's queued work, then the loader's tick events. */
+    /**
+     * One client tick, 50 ms as in the real game (time for payloads to cross): the integrated
+     * server's work, the client's queued work, then the loader's tick events.
+     */
     public void tick() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Host.tickIntegratedServer();
         client.runTasks();
         Host.loader().clientTick();

@@ -51,7 +51,7 @@ public class class_332 {
     public void button(class_2561 label, int x, int y, int width, int height, boolean focused) {
         Vector3f at = pose.position(x, y);
         Frame.add(String.format("button \"%s\" x=%d y=%d w=%d h=%d%s", label.getString(), Math.round(at.x), Math.round(at.y),
-                Math.round(width * pose.scaleX()), height, focused ? " focused" : ""));
+                Math.round(width * pose.scaleX()), Math.round(height * pose.scaleX()), focused ? " focused" : ""));
     }
 
     /** Records an edit box as drawn, with the text in it. */
