@@ -24,7 +24,6 @@ public final class Connection {
     private final DataOutputStream out;
     private Connection peer;
     private Receiver receiver;
-    private Runnable onClose = () -> {};
     private volatile Set<class_2960> remoteAccepts = Set.of();
     private volatile boolean open = true;
 
@@ -123,10 +122,6 @@ public final class Connection {
         }
     }
 
-    public void onClose(Runnable action) { this.onClose = action; }
-
-    public boolean isOpen() { return open; }
-
     public void close() {
         if (socket != null) {
             try {
@@ -135,13 +130,9 @@ public final class Connection {
                 // already closed
             }
         }
-        if (peer != null && peer.open) peer.closed();
+        if (peer != null) peer.closed();
         closed();
     }
 
-    private synchronized void closed() {
-        if (!open) return;
-        open = false;
-        onClose.run();
-    }
+    private void closed() { open = false; }
 }

@@ -31,6 +31,4 @@ public enum class_124 {
     }
 
     public Integer method_532() { return color; }
-
-    public char method_36145() { return code; }
 }

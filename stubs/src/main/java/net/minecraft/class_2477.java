@@ -66,6 +66,4 @@ public final class class_2477 {
 
     /** The translation of key, or the key itself when there is none. */
     public String method_48307(String key) { return entries.getOrDefault(key, key); }
-
-    public boolean method_4678(String key) { return entries.containsKey(key); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping (intermediary class_304): a named key with a count of
+// Stand-in for Minecraft's KeyMapping (intermediary class_304): a key with a count of
 // presses not yet consumed. Only mappings a loader registered receive key presses.
 package net.minecraft;
 
@@ -8,17 +8,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class class_304 {
     private static final List<class_304> REGISTERED = new CopyOnWriteArrayList<>();
 
-    private final String name;
     private final class_3675.class_307 type;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public class_304(String name, class_3675.class_307 type, int key, String category) {
-        this.name = name;
         this.type = type;
         this.key = key;
-        this.category = category;
     }
 
     /** Takes one queued press; false when none is left. */
@@ -28,18 +24,10 @@ public class class_304 {
         return true;
     }
 
-    public String method_1431() { return name; }
-
-    public String method_1423() { return category; }
-
-    public int key() { return key; }
-
     /** Adds a mapping to the game's options, as a loader does when a mod registers it. */
     public static void register(class_304 mapping) {
         if (!REGISTERED.contains(mapping)) REGISTERED.add(mapping);
     }
-
-    public static List<class_304> registered() { return List.copyOf(REGISTERED); }
 
     /** A key press outside any screen: every registered mapping bound to that key counts a click. */
     public static void press(int keyCode) {

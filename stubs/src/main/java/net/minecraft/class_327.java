@@ -19,7 +19,5 @@ public class class_327 {
         return width;
     }
 
-    public int method_27525(class_5348 text) { return method_1727(text.getString()); }
-
     public class_5225 method_27527() { return splitter; }
 }

@@ -41,10 +41,6 @@ public abstract class class_339 implements class_4068, class_364 {
 
     public int method_46427() { return y; }
 
-    public void method_46421(int x) { this.x = x; }
-
-    public void method_46419(int y) { this.y = y; }
-
     public void method_48229(int x, int y) {
         this.x = x;
         this.y = y;

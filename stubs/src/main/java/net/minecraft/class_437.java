@@ -48,10 +48,6 @@ public class class_437 implements class_364 {
         return widget;
     }
 
-    public List<class_364> method_25396() { return children; }
-
-    public class_364 method_25399() { return focused; }
-
     public void method_25395(class_364 child) {
         if (focused != null) focused.method_25365(false);
         if (child != null) child.method_25365(true);

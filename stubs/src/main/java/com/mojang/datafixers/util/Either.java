@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's Either: holds a left or a right value.
 package com.mojang.datafixers.util;
 
-import java.util.Optional;
 import java.util.function.Function;
 
 public final class Either<L, R> {
@@ -22,10 +21,6 @@ public final class Either<L, R> {
     public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) {
         return isLeft ? l.apply(left) : r.apply(right);
     }
-
-    public Optional<L> left() { return isLeft ? Optional.ofNullable(left) : Optional.empty(); }
-
-    public Optional<R> right() { return isLeft ? Optional.empty() : Optional.ofNullable(right); }
 
     @Override
     public String toString() { return isLeft ? "Left[" + left + "]" : "Right[" + right + "]"; }

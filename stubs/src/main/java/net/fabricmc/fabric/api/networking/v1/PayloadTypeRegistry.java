@@ -33,4 +33,14 @@ public final class PayloadTypeRegistry {
     public <T extends class_8710> class_9139<? super class_9129, T> codec(class_2960 id) {
         return (class_9139<? super class_9129, T>) codecs.get(id);
     }
+
+    /** Writes payload into a new buffer with the codec registered for its id. */
+    public class_9129 encode(class_8710 payload) {
+        class_2960 id = payload.method_56479().id();
+        class_9139<? super class_9129, class_8710> codec = codec(id);
+        if (codec == null) throw new IllegalArgumentException("Payload " + id + " has no registered codec");
+        class_9129 buf = new class_9129();
+        codec.encode(buf, payload);
+        return buf;
+    }
 }

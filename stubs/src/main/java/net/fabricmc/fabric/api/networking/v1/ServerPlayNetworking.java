@@ -8,8 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
-import net.minecraft.class_9129;
-import net.minecraft.class_9139;
 
 import standin.Host;
 
@@ -33,12 +31,7 @@ public final class ServerPlayNetworking {
 
     /** Encodes payload with its playS2C codec and sends it to the player's client. */
     public static void send(class_3222 player, class_8710 payload) {
-        class_2960 id = payload.method_56479().id();
-        class_9139<? super class_9129, class_8710> codec = PayloadTypeRegistry.playS2C().codec(id);
-        if (codec == null) throw new IllegalArgumentException("Payload " + id + " has no registered codec");
-        class_9129 buf = new class_9129();
-        codec.encode(buf, payload);
-        Host.sendToPlayer(player, id, buf);
+        Host.sendToPlayer(player, payload.method_56479().id(), PayloadTypeRegistry.playS2C().encode(payload));
     }
 
     @FunctionalInterface

@@ -9,8 +9,6 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_8710;
-import net.minecraft.class_9129;
-import net.minecraft.class_9139;
 
 import standin.Host;
 
@@ -39,12 +37,7 @@ public final class ClientPlayNetworking {
 
     /** Encodes payload with its playC2S codec and sends it to the server. */
     public static void send(class_8710 payload) {
-        class_2960 id = payload.method_56479().id();
-        class_9139<? super class_9129, class_8710> codec = PayloadTypeRegistry.playC2S().codec(id);
-        if (codec == null) throw new IllegalArgumentException("Payload " + id + " has no registered codec");
-        class_9129 buf = new class_9129();
-        codec.encode(buf, payload);
-        Host.sendToServer(id, buf);
+        Host.sendToServer(payload.method_56479().id(), PayloadTypeRegistry.playC2S().encode(payload));
     }
 
     @FunctionalInterface
