@@ -1,5 +1,6 @@
 package com.landabex.cobblemon_field_guide;
 
+import com.landabex.cobblemon_field_guide.neoforge.NeoForgeConfig;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.logging.LogUtils;
 
@@ -29,7 +30,7 @@ public class CobblemonFieldGuideClient {
         // Registers this instance on the game bus, so the instance @SubscribeEvent methods below
         // receive logout and tick events.
         NeoForge.EVENT_BUS.register(this);
-        modContainer.registerConfig(ModConfig.Type.COMMON, CobblemonFieldGuideConfig.SPEC);
+        modContainer.registerConfig(ModConfig.Type.COMMON, NeoForgeConfig.SPEC);
         // Lets the mod list open a generated configuration screen for the registered config.
         modContainer.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
     }

@@ -143,9 +143,9 @@ public final class EvolutionInfoLines {
             }
         }
 
-        // Append whatever follows the name in originalString
-        if (props.getOriginalString() != null && props.getOriginalString().length() > name.length() + 1) {
-            extras.add(props.getOriginalString().substring(name.length() + 1));
+        // Append whatever follows the species id in originalString
+        if (props.getOriginalString() != null && props.getOriginalString().length() > speciesId.length() + 1) {
+            extras.add(props.getOriginalString().substring(speciesId.length() + 1));
         }
 
         if (!extras.isEmpty()) {

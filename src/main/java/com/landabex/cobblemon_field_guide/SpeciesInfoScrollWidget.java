@@ -209,11 +209,12 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
         if (!this.field_22764) return false;
         // Button results are ignored and the click always reaches the base class too. Clicks are
         // forwarded to hidden buttons as well, which is why every button callback checks its
-        // visibility first.
+        // visibility first. Only clicks over the widget reach them, so a button scrolled out of
+        // view takes none.
         for (class_339 w : renderableWidgets) {
             // buttons are drawn in the scaled, centered and scrolled content
             // space, so hit-test them in that space too.
-            w.method_25402(contentMouseX(mouseX), contentMouseY(mouseY), button);
+            if (this.method_25405(mouseX, mouseY)) w.method_25402(contentMouseX(mouseX), contentMouseY(mouseY), button);
         }
         return super.method_25402(mouseX, mouseY, button);
     }
@@ -788,7 +789,6 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
         for (String rawLine : StatsLines.buildStatsLines(currentForm())) {
             addRenderString(rawLine, toRender);
         }
-        currentY += DISTANCE_BETWEEN_LINES + 2;
         renderLinesFromStartY(0, guiGraphics, toRender, currentY);
         currentY += (toRender.size() * DISTANCE_BETWEEN_LINES) + 2;
         

@@ -59,7 +59,7 @@ class EvolutionInfoLinesTest {
         assertEquals(List.of("§qEvolves from§r: Pichu", " ",
                 "§qEvolves into§r: Raichu", "§9Method§r: Use item", "§9Trigger§r: items: cobblemon:thunder_stone",
                 "---------", " ",
-                "§qEvolves into§r: Alola Raichu", "§9Method§r: Use item",
+                "§qEvolves into§r: Alola Raichu {alolan}", "§9Method§r: Use item",
                 "§9Trigger§r: items: #cobblemon:thunder_stones, count: 1",
                 "§5Requirement§r: biome {biomeCondition: cobblemon:is_island}"), lines("pikachu"));
     }
@@ -73,7 +73,7 @@ class EvolutionInfoLinesTest {
 
     @Test
     void tradeForPartner() {
-        assertEquals(List.of("§qEvolves into§r: Alola Raichu", "§9Method§r: Trade", "§9Trigger§r: trade for Pikachu"),
+        assertEquals(List.of("§qEvolves into§r: Alola Raichu {alolan}", "§9Method§r: Trade", "§9Trigger§r: trade for Pikachu"),
                 lines(GSON.fromJson("{result: 'raichu alolan', requiredContext: 'pikachu'}", TradeEvolution.class)));
     }
 

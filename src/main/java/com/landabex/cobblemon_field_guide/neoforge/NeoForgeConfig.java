@@ -36,12 +36,12 @@ public class NeoForgeConfig implements ConfigHelper {
     /**
      * Must run after every define call, since values defined later would not be part of this spec.
      */
-    static final ModConfigSpec SPEC = BUILDER.build();
+    public static final ModConfigSpec SPEC = BUILDER.build();
 
     // Cached values, used when the spec isn't loaded yet
     static double uiScaleMultiplier = 1.0D;
     static boolean showFullBiomeList = true;
-    static double speciesScreenScaleFactor = 0.6d;
+    static double speciesScreenScaleFactor = 0.84d;
 
     @Override
     public double uiScaleMultiplier() {
