@@ -279,11 +279,9 @@ public final class EvolutionInfoLines {
             return idCond.getIdentifier().toString();
         }
         if (val instanceof TimeRange tr) {
-            String raw = String.valueOf(tr.getRanges());
             // Suffix handling is shared with SpawnInfoLines, so spawn and evolution screens show
             // time ranges the same way.
-            raw = SpawnInfoLines.appendTimeRangePresetSuffix(tr, raw);
-            return raw;
+            return SpawnInfoLines.appendTimeRangePresetSuffix(tr, String.valueOf(tr.getRanges()));
         }
         if (val instanceof class_2073 ip) {
             return describeItemPredicate(ip);

@@ -98,14 +98,13 @@ public final class FieldGuideNetworking {
 
     /** Finds a specific form by name; falls back to the standard (default) form. */
     private static FormData resolveForm(Species species, String formName) {
-        FormData dflt = species.getStandardForm();
         // Names match case-insensitively; an empty or unknown name gives the standard form.
         for (FormData f : species.getForms()) {
             if (f.getName().equalsIgnoreCase(formName)) {
                 return f;
             }
         }
-        return dflt;
+        return species.getStandardForm();
     }
 
     private static void handleSpeciesInfoResponse(SpeciesInfoResponsePayload payload, PacketContext context) {

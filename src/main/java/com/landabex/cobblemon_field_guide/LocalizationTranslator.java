@@ -55,8 +55,7 @@ public class LocalizationTranslator {
      */
     public static void translate(List<String> texts) {
         for (int i = 0; i < texts.size(); ++i) {
-            var translated = LocalizationTranslator.translate(texts.get(i));
-            texts.set(i, translated);
+            texts.set(i, LocalizationTranslator.translate(texts.get(i)));
         }
     }
 

@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.class_2561;
-
 public final class MovesInfoLines {
     private MovesInfoLines() {
     }
@@ -79,7 +77,6 @@ public final class MovesInfoLines {
     }
 
     private static String moveName(MoveTemplate move) {
-        class_2561 display = move.getDisplayName();
-        return LocalizationTranslator.componentToString(display);
+        return LocalizationTranslator.componentToString(move.getDisplayName());
     }
 }

@@ -107,11 +107,10 @@ public class SpawnConditionsScreen extends class_437 {
     }
     
     @Override
-    public boolean method_25402(double mouseX, double mouseY, int btn) {
+    public boolean method_25402(double mouseX, double mouseY, int button) {
         // Only button 0 opens the info view. The hovered species comes from the most recent render
         // pass.
-        int button = 0;
-        if (btn == button) {
+        if (button == 0) {
             if (scrollWidget.field_22764 && scrollWidget.getHoveredSpecies() != null) {
                 this.speciesWidget.setSpecies(scrollWidget.getHoveredSpecies());
                 this.scrollWidget.field_22764 = false;
@@ -119,7 +118,7 @@ public class SpawnConditionsScreen extends class_437 {
                 return true;
             }
         }
-        return super.method_25402(mouseX, mouseY, btn);
+        return super.method_25402(mouseX, mouseY, button);
     }
     
     /**

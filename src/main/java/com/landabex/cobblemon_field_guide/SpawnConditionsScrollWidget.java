@@ -137,7 +137,7 @@ public class SpawnConditionsScrollWidget extends class_7528 implements TopScroll
         
         // With no cell hovered, the tooltip and hover state are cleared so a click cannot pick a
         // species from an earlier frame.
-        if (anyHighlight == false) {
+        if (!anyHighlight) {
             this.method_47400(null);
             selectedCellX = -1;
             selectedCellY = -1;
@@ -188,9 +188,8 @@ public class SpawnConditionsScrollWidget extends class_7528 implements TopScroll
             return;
         }
         
-        int cellBoxMargin = CELL_BOX_MARGIN;
         int scissorY = (int)Math.floor(cellY - this.method_44387());
-        drawPokemonInCell(guiGraphics, partialTick, cellX, cellY, species, form, state, highlight, cellBoxMargin, scissorY);
+        drawPokemonInCell(guiGraphics, partialTick, cellX, cellY, species, form, state, highlight, CELL_BOX_MARGIN, scissorY);
             
         if (highlight) {
             this.method_47400(class_7919.method_47407(species.getTranslatedName()));

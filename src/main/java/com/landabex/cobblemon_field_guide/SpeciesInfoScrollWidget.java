@@ -196,10 +196,10 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
         // Only trigger scroll while this widget is enabled/visible, and the hover area
         // includes the scrollbar region so the whole bar is draggable.
         return this.field_22763 && this.field_22764
-            && mouseX >= (double) this.method_46426()
-            && mouseY >= (double) this.method_46427()
-            && mouseX < (double) this.method_46426() + this.field_22758 + SCROLLBAR_WIDTH
-            && mouseY < (double) this.method_46427() + this.field_22759;
+            && mouseX >= this.method_46426()
+            && mouseY >= this.method_46427()
+            && mouseX < this.method_46426() + this.field_22758 + SCROLLBAR_WIDTH
+            && mouseY < this.method_46427() + this.field_22759;
     }
 
     @Override
@@ -431,8 +431,7 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
         // scrolled, scaled render. Without this, widgets hit-test at the
         // unscrolled y while rendering at the scrolled y, usually missing by
         // the full scroll offset (e.g. clicks, tooltips).
-        double r = ((screenY + this.method_44387()) - this.method_46427()) / speciesScreenScaleFactor + this.method_46427();
-        return r;
+        return ((screenY + this.method_44387()) - this.method_46427()) / speciesScreenScaleFactor + this.method_46427();
     }
 
     private float getCenteredContentXShift() {
@@ -464,14 +463,14 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
         }
         // Translating to the origin, scaling, and translating back scales the content about the
         // widget's top-left corner.
-        guiGraphics.method_51448().method_46416((float)this.method_46426(), (float)this.method_46427(), 0.0f);
+        guiGraphics.method_51448().method_46416(this.method_46426(), this.method_46427(), 0.0f);
         guiGraphics.method_51448().method_22905(speciesScreenScaleFactor, speciesScreenScaleFactor, 1.0f);
-        guiGraphics.method_51448().method_46416((float)-this.method_46426(), (float)-this.method_46427(), 0.0f);
+        guiGraphics.method_51448().method_46416(-this.method_46426(), -this.method_46427(), 0.0f);
         
         for (class_339 w : renderableWidgets) {
             // feed widgets content (scaled) mouse coords so their hover
             // detection matches the scaled/centered drawn coordinates
-            w.method_25394(guiGraphics, (int) contentMouseX((double)mouseX), (int) contentMouseY((double)mouseY), partialTick);
+            w.method_25394(guiGraphics, (int) contentMouseX(mouseX), (int) contentMouseY(mouseY), partialTick);
         }
         
         if (species != null) {
@@ -697,7 +696,7 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
         if (!CobblemonSpawnPools.WORLD_SPAWN_POOL.getDetails().isEmpty()) {
             // World spawn pool available locally.
             PokemonDetails pokemonDetails = detailsPerPokemon.get(speciesKey);
-            java.util.List<com.cobblemon.mod.common.api.spawning.detail.SpawnDetail> formDetails =
+            List<SpawnDetail> formDetails =
                     pokemonDetails != null ? SpawnInfoLines.detailsForForm(pokemonDetails.spawnDetails, species, currentForm()) : null;
             spawnLines = formDetails != null ? SpawnInfoLines.buildSpawnLines(formDetails) : null;
         } else {
@@ -755,8 +754,7 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
             dropTable = form.getDrops();
         }
         for (DropEntry dropEntry : dropTable.getEntries()) {
-            if (dropEntry instanceof ItemDropEntry) {
-                ItemDropEntry itemDrop = (ItemDropEntry) dropEntry;
+            if (dropEntry instanceof ItemDropEntry itemDrop) {
                 IntRange dropCountRange = itemDrop.getQuantityRange();
                 String dropCountText = "";
                 if (dropCountRange != null) {

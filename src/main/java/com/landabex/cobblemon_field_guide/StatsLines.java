@@ -111,8 +111,7 @@ public final class StatsLines {
 
         spacesToAdd = Math.max(0, spacesToAdd);
 
-        char colorChar;
-        colorChar = 'b';
+        char colorChar = 'b';
         if (statTotal) {
             colorChar = 'a';
         }
@@ -137,7 +136,7 @@ public final class StatsLines {
         int textValSpaces = Math.max(3 - textVal.length(), 0);
         String spaceSep = " ".repeat(1+textValSpaces);
 
-        String displayText = "§"
+        return "§"
                              + colorChar
                              + statText
                              + "§r: "
@@ -148,8 +147,6 @@ public final class StatsLines {
                              + "§r"
                              + spaceSep + "["
                              + equalText
-                             + "]"
-                ;
-        return displayText;
+                             + "]";
     }
 }
