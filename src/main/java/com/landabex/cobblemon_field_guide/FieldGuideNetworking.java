@@ -57,11 +57,11 @@ public final class FieldGuideNetworking {
         registrar.playToServer(
                 RequestSpawnLinesPayload.TYPE,
                 RequestSpawnLinesPayload.STREAM_CODEC,
-                FieldGuideNetworking::handleRequest);
+                FieldGuideNetworking::handleSpawnLinesRequest);
         registrar.playToClient(
                 SpawnLinesResponsePayload.TYPE,
                 SpawnLinesResponsePayload.STREAM_CODEC,
-                FieldGuideNetworking::handleResponse);
+                FieldGuideNetworking::handleSpawnLinesResponse);
         registrar.playToServer(
                 RequestSpeciesInfoPayload.TYPE,
                 RequestSpeciesInfoPayload.STREAM_CODEC,
@@ -135,7 +135,7 @@ public final class FieldGuideNetworking {
 
     // ---- Spawn Info ----
 
-    private static void handleRequest(RequestSpawnLinesPayload payload, PacketContext context) {
+    private static void handleSpawnLinesRequest(RequestSpawnLinesPayload payload, PacketContext context) {
         context.enqueueWork(() -> {
             String key = payload.speciesId() == null ? "" : payload.speciesId().toLowerCase();
             String formName = payload.formName() == null ? "" : payload.formName();
@@ -155,7 +155,7 @@ public final class FieldGuideNetworking {
         });
     }
 
-    private static void handleResponse(SpawnLinesResponsePayload payload, PacketContext context) {
+    private static void handleSpawnLinesResponse(SpawnLinesResponsePayload payload, PacketContext context) {
         context.enqueueWork(() -> ClientSpawnLinesCache.put(
                 speciesFormKey(payload.speciesId(), payload.formName()), payload.lines()));
     }

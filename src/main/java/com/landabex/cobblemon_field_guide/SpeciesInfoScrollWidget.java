@@ -521,7 +521,7 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
             
             /* 1st row of buttons: Type, Spawns, Evolve, Moves, Breed */
             int BUTTON_ROW_HEIGHT = 20;
-            int lineCounter = 2;
+            int buttonRowGap = 2;
             
             currentY += 4;
             // Buttons are repositioned on every frame at the current content y, so they scroll
@@ -533,7 +533,7 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
             this.breedingButton.method_48229(this.breedingButton.method_46426(), currentY);
             
             /* 2nd row of buttons: Ability, Drops, Stats */
-            currentY += BUTTON_ROW_HEIGHT + lineCounter;
+            currentY += BUTTON_ROW_HEIGHT + buttonRowGap;
             this.abilitiesButton.method_48229(this.abilitiesButton.method_46426(), currentY);
             this.dropsButton.method_48229(this.dropsButton.method_46426(), currentY);
             this.statsButton.method_48229(this.statsButton.method_46426(), currentY);
