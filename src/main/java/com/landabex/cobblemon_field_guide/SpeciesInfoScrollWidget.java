@@ -451,9 +451,9 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
         // fill below extends past the content height by 30.
         int fillBgHeight = this.method_46427() + (int)(157.0f * speciesScreenScaleFactor);
         guiGraphics.method_25294(this.method_46426(), this.method_46427(),
-            this.method_46426() + this.method_25368(), fillBgHeight, -4802890);
+            this.method_46426() + this.method_25368(), fillBgHeight, 0xFFB6B6B6);
         guiGraphics.method_25294(this.method_46426(), fillBgHeight,
-            this.method_46426() + this.method_25368(), fillBgHeight + method_44391()+30, -14277082);
+            this.method_46426() + this.method_25368(), fillBgHeight + method_44391()+30, 0xFF262626);
         
         // The matrix push is always paired with the pop at the end of the method, including when
         // no species is set.
@@ -797,7 +797,7 @@ public class SpeciesInfoScrollWidget extends class_7528 implements TopScrollable
         guiGraphics.method_25294(this.method_46426()+5, nameBarMinY,
                 this.method_46426() + this.method_25368() - 5 - 2,
                 currentY + nameBarHeight,
-                -6250336);
+                0xFFA0A0A0);
         // Returns the bar height so that callers can advance by it. With equal start and current
         // y, the bar is 3 pixels tall, spanning from x+5 to x+width-7.
         return nameBarHeight;
